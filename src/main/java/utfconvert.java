@@ -88,6 +88,7 @@ try
 catch (IOException e)
     {
     System.err.println(e);
+    System.exit(1);
     }
 }
 }

@@ -57,5 +57,6 @@ public void unknownEncodingReported() throws Exception
 {
 assertEquals(0, run("x".getBytes(), "-out", "NOPE").length);
 assertEquals("java.io.UnsupportedEncodingException: NOPE"+N, err);
+assertEquals(1, code);
 }
 }
